@@ -237,5 +237,9 @@ public class LyManager {
     }
 
     private void removeContainerLoad() {
+        for (Container container : list_container_load) {
+            container.destroy();
+        }
+        list_container_load.clear();
     }
 }

@@ -1,0 +1,6 @@
+package com.game.main;
+
+import android.app.Application;
+
+public class MyApplication extends Application {
+}

@@ -1,0 +1,22 @@
+/* Stand-in for the Xiaomi game SDK's MiBuyInfo: one order. */
+package com.xiaomi.gamecenter.sdk.entry;
+
+public class MiBuyInfo {
+
+	private String cpOrderId;
+	private String cpUserInfo;
+	private int amount;
+
+	public void setCpOrderId(String cpOrderId) {
+		this.cpOrderId = cpOrderId;
+	}
+
+	public void setCpUserInfo(String cpUserInfo) {
+		this.cpUserInfo = cpUserInfo;
+	}
+
+	/** 金额（元） */
+	public void setAmount(int amount) {
+		this.amount = amount;
+	}
+}
