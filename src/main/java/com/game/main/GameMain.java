@@ -124,7 +124,7 @@ public class GameMain extends BaseMain {
 
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		if(event.getKeyCode() == KeyEvent.KEYCODE_BACK && onback != null){
+		if(event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && onback != null){
 			onback.back();
 		}
 		return super.dispatchKeyEvent(event);

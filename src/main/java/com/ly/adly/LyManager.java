@@ -71,6 +71,8 @@ public class LyManager {
     }
 
     public void addContainer(Container container) {
+        // A container that has loaded is no longer a running load.
+        list_container_load.remove(container);
         list_container.add(container);
     }
 
@@ -154,6 +156,13 @@ public class LyManager {
                 break;
             }
         }
+        // A load still running under the tag is dropped too.
+        for (Container container : list_container_load) {
+            if (container.getTag().equals(tag)) {
+                container.destroy();
+                list_container_load.remove(container);
+            }
+        }
     }
 
     public void destroyAllContainer() {
@@ -219,12 +228,14 @@ public class LyManager {
                 container.load(activity, ratiosTop, scale, new LoadListener() {
                     @Override
                     public void onLoadSuccess(ViewGroup R_ViewGroup) {
-                        list_container.add(container);
+                        // callLoadSuccess has already added it; a second entry would outlive destroy(tag).
+                        list_container.addIfAbsent(container);
                         container.show();
                     }
 
                     @Override
                     public void onLoadFailed(int errCode, String errMsg) {
+                        list_container_load.remove(container);
                         container.destroy();
                     }
                 });

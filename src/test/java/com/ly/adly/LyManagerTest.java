@@ -14,6 +14,7 @@ import android.widget.ImageView;
 
 import com.game.main.GameMain;
 import com.ly.adly.bean.Config_vivoBean;
+import com.ly.adly.common.Container;
 import com.ly.adly.common.LoadListener;
 import com.ly.common.utils.SerializableUtils;
 import com.ly.common.view.CloseImageView;
@@ -22,6 +23,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -157,13 +159,45 @@ public class LyManagerTest {
     public void failureCodes() throws Exception {
         LyManager manager = LyManager.init(game);
         files.put("/bad.json", "not json".getBytes(StandardCharsets.UTF_8));
+        files.put("/unusable.json", "{\"ad_datas\": {\"push\": [1]}}".getBytes(StandardCharsets.UTF_8));
         config("/nopic.json", "/missing.png");
-        String[][] cases = {{"/absent.json", "failed 1"}, {"/nopic.json", "failed 2"}, {"/bad.json", "failed 3"}};
+        String[][] cases = {{"/absent.json", "failed 1"}, {"/nopic.json", "failed 2"}, {"/bad.json", "failed 3"}, {"/unusable.json", "failed 3"}};
         for (String[] c : cases) {
             useConfig(c[0]);
             manager.load("ad", "my", 0f, 1f, listener);
             assertEquals(c[0], c[1], await());
         }
+    }
+
+    @Test
+    public void withoutOnlineUrlTheBuiltInAddressAndItsCacheAreUsed() throws Exception {
+        config("/id/config_vivo.json", "/pic.png");
+        useConfig("/id/config_vivo.json");
+        LyManager manager = LyManager.init(game);
+        manager.load("ad", "my", 0f, 1f, listener);
+        assertTrue(await() instanceof ViewGroup);
+        shadowOf(game.getPackageManager()).getInternalMutablePackageInfo("com.game.main").applicationInfo.metaData.remove("ONLINE_URL");
+        manager.load("ad", "my", 0f, 1f, listener);
+        assertTrue(await() instanceof ViewGroup);
+        assertEquals(List.of("/id/config_vivo.json", "/pic.png", "/pic.png"), asked.stream().map(u -> u.replaceAll("\\?.*", "")).toList());
+    }
+
+    @Test
+    public void repeatedLoadsKeepOneAdOnScreenAndReleaseTheOldOnes() throws Exception {
+        useConfig("/config.json");
+        ViewGroup decor = (ViewGroup) game.getWindow().getDecorView();
+        int before = decor.getChildCount();
+        List<WeakReference<Container>> old = new ArrayList<>();
+        for (int shows = 2; shows >= 0; shows--) {
+            old.add(new WeakReference<>(LyManager.init(game).load("ad", 0f, 1f)));
+            int left = shows;
+            runUntil(() -> new File(game.getCacheDir(), "config.json").exists() && cached().getShow() == left);
+        }
+        assertEquals(before + 1, decor.getChildCount());
+        for (int i = 0; i < 50 && old.get(0).get() != null; i++) {
+            System.gc();
+        }
+        assertNull(old.get(0).get());
     }
 
     @Test

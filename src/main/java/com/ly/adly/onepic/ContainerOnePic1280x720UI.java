@@ -53,11 +53,13 @@ public class ContainerOnePic1280x720UI extends ContainerUI {
         // Color.TRANSPARENT is 0, so this is 0x11000000: black at alpha 0x11, about 7% opacity.
         rootView.setBackgroundColor(Color.TRANSPARENT + 0x11000000);
 
-        // The Configure value overrides the field's initial URL.
-        URL_JSON = Configure.getOnlineUrl(context);//在线客户端
+        // A configured value overrides the field's initial URL; without one the initial URL stays.
+        String onlineUrl = Configure.getOnlineUrl(context);//在线客户端
 
-        if (URL_JSON == null || "".equals(URL_JSON)) {
-            System.out.println("======url:" + URL_JSON);
+        if (onlineUrl == null || "".equals(onlineUrl)) {
+            System.out.println("======url:" + onlineUrl);
+        } else {
+            URL_JSON = onlineUrl;
         }
 
         // The cache file name is the last path segment including its slash. For example,
@@ -122,8 +124,8 @@ public class ContainerOnePic1280x720UI extends ContainerUI {
                             JSONArray jsonArray = new JSONArray(ad_datasJson);
                             List<Config_vivoBean.ListBean> list = new ArrayList<>();
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                // A bad entry reports onViewInitFailed but does not stop the loop.
-                                // The remaining entries are still kept.
+                                // A bad entry is skipped and does not stop the loop. The
+                                // remaining entries are still kept.
                                 try {
                                     JSONObject obj = jsonArray.getJSONObject(i);
 
@@ -144,7 +146,6 @@ public class ContainerOnePic1280x720UI extends ContainerUI {
 
                                 } catch (JSONException e) {
                                     LogUtils.log("JSON异常" + e.getMessage());
-                                    uiListener.onViewInitFailed(3, "单图广告加载失败，JSON数据解析异常," + e.getMessage());
                                     e.printStackTrace();
                                 }
                             }
@@ -154,6 +155,10 @@ public class ContainerOnePic1280x720UI extends ContainerUI {
                             config_vivoBean.setList(list);
                             obj2File();
 
+                            if (list.isEmpty()) {
+                                uiListener.onViewInitFailed(3, "单图广告加载失败，没有可用的广告数据");
+                                return;
+                            }
                             currentIndex = 0;
                             addView();
 
