@@ -86,10 +86,10 @@ public class MiPay extends IPay {
 								MobclickAgent.onEvent(act, "action_success_" + actionCode);
 								break;
 							case -18006:
-								Toast.makeText(act, "fail", 1).show();
+								Toast.makeText(act, "fail", Toast.LENGTH_LONG).show();
 								break;
 							case -102:
-								Toast.makeText(act, "login fail", 1).show();
+								Toast.makeText(act, "login fail", Toast.LENGTH_LONG).show();
 								break;
 							}
 						}
