@@ -50,17 +50,17 @@ public class GameMain extends BaseMain {
 		
 		if(!needshow){
 			infoService.setIsAgreeProtocl(true);
-			hanldeRuntimePermission();
+			handleRuntimePermission();
 		}else{
 			if(infoService.getIsAgreeProtocol()){
-				hanldeRuntimePermission();
+				handleRuntimePermission();
 			}else{
 				showProtocol();
 			}
 		}
 	}
 	
-	private void hanldeRuntimePermission() {
+	private void handleRuntimePermission() {
 		PermissionPresenter.getInstance()
 				.init(new PermissionPresenter.PermissionView() {
 					@Override

@@ -137,14 +137,14 @@ public abstract class IPay {
 
 		TelephonyManager telephonyManager = (TelephonyManager) ctx
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		String IMSI = telephonyManager.getSimOperator();
-		if (IMSI != null) {
-			if (IMSI.startsWith("46000") || IMSI.startsWith("46002")
-					|| IMSI.startsWith("46007"))
+		String simOperator = telephonyManager.getSimOperator();
+		if (simOperator != null) {
+			if (simOperator.startsWith("46000") || simOperator.startsWith("46002")
+					|| simOperator.startsWith("46007"))
 				return sms_type_jd; // 移动
-			else if (IMSI.startsWith("46001") || IMSI.startsWith("46006"))
+			else if (simOperator.startsWith("46001") || simOperator.startsWith("46006"))
 				return sms_type_wo; // 联通
-			else if (IMSI.startsWith("46003") || IMSI.startsWith("46005"))
+			else if (simOperator.startsWith("46003") || simOperator.startsWith("46005"))
 				return sms_type_ai; // 电信
 		}
 

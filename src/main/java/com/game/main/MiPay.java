@@ -33,14 +33,14 @@ public class MiPay extends IPay {
 		MiCommplatform.getInstance().miLogin(act,
 				new OnLoginProcessListener() {
 					@Override
-					public void finishLoginProcess(int code, MiAccountInfo arg1) {
+					public void finishLoginProcess(int code, MiAccountInfo accountInfo) {
 						isLogin = false;
 						// 0 表示登录成功
 						if (code == 0) {
 							isLogin = true;
 							SpUtils.put(act, "isUserLogin", 1);
 						}
-						Log.d("MiPay", ">>>>>>>>>code:" + code + arg1);
+						Log.d("MiPay", ">>>>>>>>>code:" + code + accountInfo);
 					}
 				});
 	

@@ -227,7 +227,7 @@ public class LyManager {
                 list_container_load.add(container);
                 container.load(activity, ratiosTop, scale, new LoadListener() {
                     @Override
-                    public void onLoadSuccess(ViewGroup R_ViewGroup) {
+                    public void onLoadSuccess(ViewGroup viewGroup) {
                         // callLoadSuccess has already added it; a second entry would outlive destroy(tag).
                         list_container.addIfAbsent(container);
                         container.show();

@@ -14,5 +14,5 @@ public abstract class HttpCallback<T> {
 
     public abstract void onFail(String result);
 
-    public abstract void onLoding(long total, long progress);
+    public abstract void onLoading(long total, long progress);
 }

@@ -114,7 +114,7 @@ public class HttpUtils {
                         post(false, new Runnable() {
                             @Override
                             public void run() {
-                                callback.onLoding(total, progress);
+                                callback.onLoading(total, progress);
                             }
                         });
                     }

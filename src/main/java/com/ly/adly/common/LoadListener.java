@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 public interface LoadListener {
 
-    void onLoadSuccess(ViewGroup R_ViewGroup);
+    void onLoadSuccess(ViewGroup viewGroup);
 
     void onLoadFailed(int errCode, String errMsg);
 }

@@ -174,7 +174,7 @@ public class ContainerOnePic1280x720UI extends ContainerUI {
                     }
 
                     @Override
-                    public void onLoding(long total, long progress) {
+                    public void onLoading(long total, long progress) {
 
                     }
                 });
@@ -264,7 +264,7 @@ public class ContainerOnePic1280x720UI extends ContainerUI {
                             }
 
                             @Override
-                            public void onLoding(long total, long progress) {
+                            public void onLoading(long total, long progress) {
                             }
                         }
                 );
