@@ -82,6 +82,7 @@ public class LyManager {
      * @param container
      */
     public void removeContainer(Container container) {
+        list_container_load.remove(container);
         list_container.remove(container);
     }
 
@@ -235,7 +236,6 @@ public class LyManager {
 
                     @Override
                     public void onLoadFailed(int errCode, String errMsg) {
-                        list_container_load.remove(container);
                         container.destroy();
                     }
                 });

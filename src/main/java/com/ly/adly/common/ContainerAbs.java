@@ -129,6 +129,12 @@ public abstract class ContainerAbs implements Container {
         loadListener.onLoadSuccess(containerUI.getView());
     }
 
+    protected void callLoadFailed(final LoadListener loadListener, int errCode, String errMsg) {
+        // A failed load is no longer a running load, whichever load call started it.
+        LyManager.init(activity).removeContainer(this);
+        loadListener.onLoadFailed(errCode, errMsg);
+    }
+
     @Override
     public Object getTag() {
         if (tag == null) {

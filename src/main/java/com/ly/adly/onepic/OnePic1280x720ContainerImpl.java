@@ -28,7 +28,7 @@ public class OnePic1280x720ContainerImpl extends ContainerAbs {
 
             @Override
             public void onViewInitFailed(int errCode, String errMsg) {
-                loadListener.onLoadFailed(errCode, errMsg);
+                callLoadFailed(loadListener, errCode, errMsg);
             }
 
             @Override
